@@ -5,16 +5,13 @@
 import gui.wt.ControlBox;
 
 import wtstagehand.Stage;
-import wtstagehand.gui.ImageButton;
 
 class GinControlBox extends ControlBox {
-  ImageButton deal = new DealButton(this, super.capTop);
-  ImageButton pass = new PassButton(this, deal);
-
-
   GinControlBox(Stage stage) {
     super(stage);
-    // Field initializers run after super(stage), so pass already exists here.
+    // The inherited deal and pass are the ones that the GUI and the rules lock and unlock.
+    deal = new DealButton(this, super.capTop);
+    pass = new PassButton(this, deal);
     setBottom(pass);
     setAlign(7, 1);
     setAlignPadding(0, 175);

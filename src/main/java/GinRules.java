@@ -303,8 +303,8 @@ public class GinRules extends CardRules {
     	}
   	}
   	
-		// Any exception while refreshing the bubbles, such as a ClassCastException when a bubble
-		// is not a GinScoreBubble, is ignored so the hand still finishes.
+		// The GUI's score panels are GinScoreBubbles; any exception while refreshing them is
+		// ignored so the hand still finishes.
 		try {
 			((GinScoreBubble)gui.playerScores[0]).score.setScore(player.score);
 			((GinScoreBubble)gui.playerScores[1]).score.setScore(opponent.score);

@@ -70,8 +70,12 @@ public class GinWTCardGUI extends WTCardGUI {
 		((ControlBox)dealBox).setBottom((WTFrame)cancel);
 		
 		for (int i=0;i<playerScores.length;i++)
-			playerScores[i] = new PlayerScore(stage1, (i==0) ? "player" : "computer");
+			playerScores[i] = new GinScoreBubble(stage1, (i==0) ? "player" : "computer");
 			
+	}
+
+	protected ControlBox createDealBox(Stage stage1) {
+		return new GinControlBox(stage1);
 	}
 
 	/**
