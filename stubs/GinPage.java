@@ -126,8 +126,14 @@ public class GinPage {
     page.settle();
     page.print();
     BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-    for(String line; (line = in.readLine()) != null && page.command(line); )
-      ;
+    for(String line; (line = in.readLine()) != null; ) {
+      try {
+        if(!page.command(line)) break;
+      } catch(RuntimeException e) {
+        // As a browser's Java console would, it shows the applet's error and goes on.
+        e.printStackTrace();
+      }
+    }
     page.gin.stop();
     page.gin.destroy();
     System.exit(0);

@@ -95,9 +95,11 @@ public abstract class CardRules {
    */
   public void start() {
     gui.onStart();
-    for(int i = 1; i < numberOfSpots; i++)
-      while(spots[i].size() > 0)
+    for(int i = 0; i < numberOfSpots; i++) {
+      while(i > 0 && spots[i].size() > 0)
         updateCardPositions(i, 0, false);
+      spots[i].selectedCards.removeAllElements();
+    }
     ((CardDeck) spots[0]).shuffle();
     gui.onUpdateDeck((CardDeck) spots[0], false);
     for(int i = 0; i < numberOfPlayers; i++)
