@@ -3,7 +3,7 @@
  * every card for the top of card spot 0, taking that card only if a swap helps. Otherwise it
  * passes on the first pick or draws from the deck. It then knocks if its deadwood is under a limit
  * that tightens with play, or else discards. scoreHand leaves its chosen cards in selectHand,
- * which onMove reads straight after each call.
+ * which onMove and a human knock read straight after each call.
  */
 import card.Card;
 import card.CardAI;
@@ -15,12 +15,13 @@ import java.util.Vector;
 
 public class GinAI extends CardAI {
     /**
-     * Set from the inherited rules on the first onMove; it is null before that.
+     * Set from the inherited rules on the first onMove or when the human knocks; it is null
+     * before that.
      */
     GinRules rules;
     /**
-     * Cards chosen by the latest scoreHand call; it is replaced only when a candidate beats that
-     * call's best score.
+     * Cards chosen by the latest scoreHand call; each call empties it, then replaces it only when
+     * a candidate beats that call's best score.
      */
     Vector selectHand;
     /**
@@ -51,10 +52,11 @@ public class GinAI extends CardAI {
     }
 
     // Rates a hand by its non-overlapping melds and lone pairs; stores the chosen cards in selectHand.
-    private int scoreHand(CardPlayer prego) {
+    int scoreHand(CardPlayer prego) {
         // Each run starts at 2500 and gains 400 per card past the third, so a lone four-card run
         // scores 2900 and two disjoint three-card runs score 5000.
         int bestScore = 0;
+        selectHand = new Vector();
         Vector runs = rules.createMelds(prego, false);
         Vector sets = rules.createPairs(prego);
 

@@ -444,7 +444,14 @@ public class GinRules extends CardRules {
 	
 		gui.knock();
 		playerMelds = createMelds(getPlayer());
-		opponentMelds = ((GinAI) getPlayer(1)).currentBestHand;
+		// The computer may not have moved this hand, so a human knock scores its hand as it is now.
+		GinAI ai = (GinAI) getPlayer(1);
+		if(player == getPlayer()) {
+			ai.rules = this;
+			ai.scoreHand(ai);
+			ai.currentBestHand = ai.selectKnock(ai.selectHand);
+		}
+		opponentMelds = ai.currentBestHand;
 	}
 	
 	/**

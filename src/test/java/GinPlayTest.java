@@ -148,6 +148,28 @@ class GinPlayTest {
   }
 
   @Test
+  void yourKnockScoresTheComputersHandAsItIsNow() {
+    String computer = "4H 6H KC QD 9C 2D 10S 8D JH 3S";
+    // No run: all 72 points of the computer's hand are deadwood, against your 2 (2S).
+    GinTable t = new GinTable(null);
+    t.press("deal");
+    t.rig("2S", YOU, computer);          // you knock before the computer has ever moved
+    t.click("2S");
+    t.press("knock");
+    t.press("done");
+    assertEquals("You Score 70 Points.", t.gui.status);
+    t = new GinTable(null);
+    t.press("deal");
+    t.rig("KD", YOU, "4H 5H 6H KC QD JS 9C 2D 10S 8D");
+    t.press("pass");                     // the computer moves holding the run 4H 5H 6H
+    t.rig("2S", YOU, computer);
+    t.click("2S");
+    t.press("knock");
+    t.press("done");
+    assertEquals("You Score 70 Points.", t.gui.status);
+  }
+
+  @Test
   void computerKnocksThenTheNextHandIsDealtByYou() {
     GinTable t = new GinTable(null);
     t.press("deal");
