@@ -9,7 +9,6 @@ import card.Card;
 import card.CardAI;
 import card.CardContainer;
 import card.CardPlayer;
-import card.CardRules;
 
 import java.util.Vector;
 
@@ -41,7 +40,7 @@ public class GinAI extends CardAI {
      */
     public Vector selectKnock(Vector cards) {
         Vector melds = new Vector();
-        Vector cut = rules.createMeld((CardPlayer)this, true);
+        Vector cut = rules.createMeld(this, true);
 
         for(int i = 0; i < cards.size(); i++)
             cut.addElement(cards.elementAt(i));
@@ -52,13 +51,13 @@ public class GinAI extends CardAI {
     }
 
     // Rates a hand by its non-overlapping melds and lone pairs; stores the chosen cards in selectHand.
-    int scoreHand(CardPlayer prego) {
+    int scoreHand(CardPlayer hand) {
         // Each run starts at 2500 and gains 400 per card past the third, so a lone four-card run
         // scores 2900 and two disjoint three-card runs score 5000.
         int bestScore = 0;
         selectHand = new Vector();
-        Vector runs = rules.createMelds(prego, false);
-        Vector sets = rules.createPairs(prego);
+        Vector runs = rules.createMelds(hand, false);
+        Vector sets = rules.createPairs(hand);
 
         for(int run = 0; run < runs.size(); run++) {
             int runScore = 2500;
@@ -71,9 +70,9 @@ public class GinAI extends CardAI {
 
             // Adds each other run that shares no card with the current run or with the cards
             // already picked, scored with the same 2500 plus 400 rule.
-            for(int jestMatch = 0; jestMatch < runs.size(); jestMatch++) {
-                if(run == jestMatch) continue;
-                GinRules.Meld possRun = (GinRules.Meld)runs.elementAt(jestMatch);
+            for(int other = 0; other < runs.size(); other++) {
+                if(run == other) continue;
+                GinRules.Meld possRun = (GinRules.Meld)runs.elementAt(other);
                 boolean checkLonely = true;
                 for(int card2 = 0; card2 < possRun.size(); card2++) {
                     if(currentRun.contains(possRun.elementAt(card2))) {
@@ -98,29 +97,29 @@ public class GinAI extends CardAI {
 
             // A pair earns 300 only if it avoids the picked cards and no other pair that avoids
             // them shares a card with it.
-            for(int hest = 0; hest < sets.size(); hest++) {
-                GinRules.Meld loneSet = (GinRules.Meld)sets.elementAt(hest);
+            for(int pair = 0; pair < sets.size(); pair++) {
+                GinRules.Meld loneSet = (GinRules.Meld)sets.elementAt(pair);
 
-                boolean checkHest = true;
+                boolean lonePair = true;
 
                 if(currentSelect.contains(loneSet.cardAt(0)) ||
                    currentSelect.contains(loneSet.cardAt(1)))
-                    checkHest = false;
+                    lonePair = false;
 
-                if(checkHest) {
-                    for(int jestMatch = 0; jestMatch < sets.size(); jestMatch++) {
-                        if(jestMatch == hest) continue;
-                        GinRules.Meld possSet = (GinRules.Meld)sets.elementAt(jestMatch);
+                if(lonePair) {
+                    for(int other = 0; other < sets.size(); other++) {
+                        if(other == pair) continue;
+                        GinRules.Meld possSet = (GinRules.Meld)sets.elementAt(other);
                         if(!currentSelect.contains(possSet.cardAt(0)) &&
                            !currentSelect.contains(possSet.cardAt(1)) &&
                            (possSet.contains(loneSet.cardAt(0)) ||
                             possSet.contains(loneSet.cardAt(1)))) {
-                            checkHest = false;
+                            lonePair = false;
                             break; 
                         }
                     }
 
-                    if(checkHest) runScore += 300;
+                    if(lonePair) runScore += 300;
                 }
             }
 
@@ -130,25 +129,25 @@ public class GinAI extends CardAI {
             }
         }
 
-        boolean copi = false;
+        boolean noRuns = false;
 
         // A best of zero means no runs were found; each pair then scores 300 for every other pair
         // it shares no card with.
         if(bestScore == 0) {
-            copi = true;
+            noRuns = true;
 
-            for(int hest = 0; hest < sets.size(); hest++) {
+            for(int pair = 0; pair < sets.size(); pair++) {
                 int setScore = 0;
                 Vector currentSet = new Vector();
 
-                GinRules.Meld loneSet = (GinRules.Meld)sets.elementAt(hest);
+                GinRules.Meld loneSet = (GinRules.Meld)sets.elementAt(pair);
 
                 nextSet:
-                for(int jestMatch = 0; jestMatch < sets.size(); jestMatch++) {
-                    if(jestMatch == hest) continue;
-                    GinRules.Meld possSet = (GinRules.Meld)sets.elementAt(jestMatch);
-                    for(int cipi = 0; cipi < 2; cipi++) {
-                        if(possSet.contains(loneSet.elementAt(cipi)))
+                for(int other = 0; other < sets.size(); other++) {
+                    if(other == pair) continue;
+                    GinRules.Meld possSet = (GinRules.Meld)sets.elementAt(other);
+                    for(int card = 0; card < 2; card++) {
+                        if(possSet.contains(loneSet.elementAt(card)))
                             continue nextSet;
                     }
 
@@ -164,10 +163,10 @@ public class GinAI extends CardAI {
 
         // After more than 20 plays or three or more discards, a hand without runs loses each
         // unpicked card's value plus one.
-        if(copi && (rules.plays > 20 || rules.discardHistory.size() > 2))
-            for(int lettfett = 0; lettfett < prego.size(); lettfett++) {
-                if(!selectHand.contains(prego.cardAt(lettfett)))
-                    bestScore -= (prego.cardAt(lettfett).value + 1);
+        if(noRuns && (rules.plays > 20 || rules.discardHistory.size() > 2))
+            for(int card = 0; card < hand.size(); card++) {
+                if(!selectHand.contains(hand.cardAt(card)))
+                    bestScore -= (hand.cardAt(card).value + 1);
             }
 
         return bestScore;
@@ -181,24 +180,23 @@ public class GinAI extends CardAI {
         if(rules == null) rules = (GinRules)super.rules;
         // The current hand's score is the bar every swap must beat; handSelect must take
         // selectHand right after each scoreHand call.
-        int discard = scoreHand((CardPlayer)this);
+        int bestScore = scoreHand(this);
         handSelect = selectHand;
 
         // Tries replacing each card with the top of card spot 0; a tie counts only against an
         // earlier swap, and then favours discarding the higher card.
-        for(int cip = 0; cip < size(); cip++) {
+        for(int i = 0; i < size(); i++) {
             CardPlayer test = (CardPlayer)clone();
-            Card currentCard = cardAt(cip);
-            int exile = cip;
-            test.removeElementAt(exile);
+            Card currentCard = cardAt(i);
+            test.removeElementAt(i);
             test.addElement(rules.getCardSpot(0).firstCard());
             currentScore = scoreHand(test);
-            if(currentScore > discard || (currentScore == discard &&
+            if(currentScore > bestScore || (currentScore == bestScore &&
                selectedDiscard != null &&
                selectedDiscard.value < currentCard.value)) {
                 handSelect = selectHand;
                 selectedDiscard = currentCard;
-                discard = currentScore;
+                bestScore = currentScore;
             }
         }
 
@@ -212,18 +210,17 @@ public class GinAI extends CardAI {
             // The deck's top card starts as the discard, so a swap that only ties the current
             // score is still taken if it throws away a higher card.
             selectedDiscard = rules.getDeck().firstCard();
-            for(int cip = 0; cip < size(); cip++) {
+            for(int i = 0; i < size(); i++) {
                 CardPlayer test = (CardPlayer)clone();
-                Card currentCard = cardAt(cip);
-                int exile = cip;
-                test.removeElementAt(exile);
+                Card currentCard = cardAt(i);
+                test.removeElementAt(i);
                 test.addElement(rules.getDeck().firstCard());
                 currentScore = scoreHand(test);
-                if(currentScore > discard || (currentScore == discard &&
+                if(currentScore > bestScore || (currentScore == bestScore &&
                    selectedDiscard.value < currentCard.value)) {
                     handSelect = selectHand;
                     selectedDiscard = currentCard;
-                    discard = currentScore;
+                    bestScore = currentScore;
                 }
             }
             rules.selectCard(rules.getDeck(), rules.getDeck().firstCard());
@@ -239,20 +236,20 @@ public class GinAI extends CardAI {
         ((GinRules.Meld)shouldPlayMelds.firstElement()).setActive(true, false);
         rules.knocker = this;
         // knocker is set to this only while deadwood is measured, then cleared.
-        int goodToKnock = rules.getDeadWood((CardPlayer)this, shouldPlayMelds);
+        int deadwood = rules.getDeadWood(this, shouldPlayMelds);
         rules.knocker = null;
 
         // The allowed deadwood for knocking shrinks as more plays are made.
-        if(goodToKnock <= Math.max(1, 10 - (int)(10 * Math.min((float)rules.plays / 50, 1)))) {
+        if(deadwood <= Math.max(1, GinConstants.MAX_DEADWOOD - (int)(10 * Math.min((float)rules.plays / 50, 1)))) {
             // A knock ends the turn with no discard; the limit is 10 at 0 plays, 5 at 25 plays and
             // 1 from 45 plays on.
-            rules.knock((CardPlayer)this);
-            ((CardRules)rules).endTurn();
+            rules.knock(this);
+            rules.endTurn();
             return;  
         }
         ((GinRules.Meld)shouldPlayMelds.firstElement()).setActive(false, false);
         // With the meld switched off again, the chosen card is selected and played as the discard.
-        rules.selectCard((CardPlayer)this, selectedDiscard);
+        rules.selectCard(this, selectedDiscard);
         playCards(1);
     }
 
