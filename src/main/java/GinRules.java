@@ -14,8 +14,6 @@ import card.CardPlayer;
 import card.CardRules;
 import card.CardSpot;
 
-import gui.wt.WTCardGUI;
-
 import java.util.Vector;
 
 import wtstagehand.gui.FrameButton;
@@ -139,7 +137,7 @@ public class GinRules extends CardRules {
 
       if((!ignoreActive && currentMeld.size() > cardsRequired - 1 ||
 								 ignoreActive && currentMeld.size() == cardsRequired)) {
-      	boolean active = ignoreActive ? false : true;
+      	boolean active = !ignoreActive;
       	// Sets are built first, so a run that shares any card with an earlier meld starts
       	// inactive, keeping each card in at most one active meld.
       	if(!bCardsOfAKind && !ignoreActive) {
@@ -194,33 +192,32 @@ public class GinRules extends CardRules {
   public void endHand() {
   	int playerDeadwood = 0, opponentDeadwood = 0, undercut = 0;
 
-		CardPlayer player = (CardPlayer) getPlayer();
-    CardPlayer opponent = (CardPlayer) getPlayer(1);
+		CardPlayer player = getPlayer();
+    CardPlayer opponent = getPlayer(1);
     String status = "";
     String substatus = "";
 
     playerDeadwood = getDeadWood(getPlayer(), playerMelds);
-    ((CardPlayer) getPlayer()).playing = false;
+    getPlayer().playing = false;
   	knocking = false;
     selectedCard = null;
     firstPick = true;
     plays = 0;
     discardHistory.removeAllElements();
     // The computer's first meld is activated before its deadwood is counted.
-    Meld bestParent = (Meld) opponentMelds.firstElement();
-    bestParent.setActive(true);
+    ((Meld) opponentMelds.firstElement()).setActive(true);
 		opponentDeadwood = getDeadWood(getPlayer(1), opponentMelds);
 
     Card lowCard = null;
     // Melds of whoever knocked, used to choose the card taken from the knocker.
-    Vector cards = (knocker == getPlayer()) ? playerMelds : opponentMelds;
+    Vector knockerMelds = (knocker == getPlayer()) ? playerMelds : opponentMelds;
 		    	
 		// lowCard ends up as the unmatched card with the highest value, whose points getDeadWood
 		// subtracts from the knocker's total.
 		for(int i = 0; i < knocker.size(); i++) {
 			boolean inMeld = false;
-			for(int a = 0; a < cards.size(); a++) {
-				Meld meld = (Meld) cards.elementAt(a);
+			for(int a = 0; a < knockerMelds.size(); a++) {
+				Meld meld = (Meld) knockerMelds.elementAt(a);
 
 				if(meld.active && meld.contains(knocker.cardAt(i))) {
 					inMeld = true;
@@ -241,15 +238,15 @@ public class GinRules extends CardRules {
     if(lowCard == null) {
     	Meld meld;
       find:
-      for(int i = 0; i < cards.size(); i++) {
-      	meld = (Meld) cards.elementAt(i);
+      for(int i = 0; i < knockerMelds.size(); i++) {
+      	meld = (Meld) knockerMelds.elementAt(i);
       	if(!meld.active) continue;
     		if(meld.size() > 3) {
     			for(int a = 0; a < meld.size(); a++) {
     				boolean bNo = false;
-    				for(int b = 0; b < cards.size(); b++) {
+    				for(int b = 0; b < knockerMelds.size(); b++) {
     					if(b != i) {
-      					Meld testMeld = (Meld) cards.elementAt(b);
+      					Meld testMeld = (Meld) knockerMelds.elementAt(b);
     						if(testMeld.active && testMeld.contains(meld.cardAt(a))) {
 	    						bNo = true;
 	  	  					break;
@@ -282,7 +279,7 @@ public class GinRules extends CardRules {
     		status = "Undercut By Computer! Computer Scores " + undercut + " Points.";
     		opponent.score += undercut;
     	} else {
-    		int points = (int) (playerDeadwood == 0 ? 20 + opponentDeadwood :
+    		int points = (playerDeadwood == 0 ? 20 + opponentDeadwood :
     									 opponentDeadwood - playerDeadwood);
     		player.score += points;
     		status = playerDeadwood == 0 ? "Gin! " : "";
@@ -294,7 +291,7 @@ public class GinRules extends CardRules {
     		status = "You Undercut Computer For " + undercut + " Points.";
     		player.score += undercut;
     	} else {
-    		int points = (int) (opponentDeadwood == 0 ? 20 + playerDeadwood :
+    		int points = (opponentDeadwood == 0 ? 20 + playerDeadwood :
     									 playerDeadwood - opponentDeadwood);
 
     		opponent.score += points;
@@ -321,7 +318,7 @@ public class GinRules extends CardRules {
     	substatus = "Press Deal For Next Hand.";
 		}
 
-		((WTCardGUI)gui).setStatus(status, substatus);
+		gui.setStatus(status, substatus);
   }
   
 	/**
@@ -496,7 +493,7 @@ public class GinRules extends CardRules {
    */
   private void clearScore() {
     for(int i = 0; i < 2; i++) {
-  		((CardPlayer) getPlayer(i)).score = 0;
+  		getPlayer(i).score = 0;
       gui.playerScores[i].reset();
     }
   }
@@ -507,10 +504,10 @@ public class GinRules extends CardRules {
   }
 
   /**
-   * The boolean becomes cardsOfAKind: true for a set, false for a run.
+   * cardsOfAKind is true for a set, false for a run.
    */
-  public Meld createMeld(CardSpot c, boolean sort) {
-		return new Meld(this, c, sort);
+  public Meld createMeld(CardSpot c, boolean cardsOfAKind) {
+		return new Meld(this, c, cardsOfAKind);
 	}
   
   /**
@@ -524,15 +521,15 @@ public class GinRules extends CardRules {
   	if(selectedCard == null && c2 == getCurrentPlayer()) {
 			// Once the human draws, pass is locked and knock unlocked.
 			if(c2 == getPlayer()) {
-  			((FrameButton) ((WTCardGUI) gui).dealBox.pass).setLocked(true);
+  			((FrameButton) gui.dealBox.pass).setLocked(true);
   			((FrameButton) gui.knock).setLocked(false);
 			}
  	 		selectedCard = c.firstCard();
  	 		fromDiscard = c == getSpot(1);
- 	 		((WTCardGUI) gui).setStatus("Discard Card.");
+ 	 		gui.setStatus("Discard Card.");
  	 		return true;
  	 	} else if(fromDiscard && c.selectedCards.cardAt(0) == selectedCard) {
- 	 		((WTCardGUI) gui).setStatus("Cannot Play Discard.");
+ 	 		gui.setStatus("Cannot Play Discard.");
  	 		return false;
  	 	}
   	else if(selectedCard != null && c == getCurrentPlayer()) {
@@ -564,7 +561,7 @@ public class GinRules extends CardRules {
     	while(getCardSpot(0).size() > 0)
       	updateCardPositions(1, 0, false);
       ((CardDeck)getDeck()).shuffle();
-      ((WTCardGUI)gui).onUpdateDeck((CardDeck)getDeck(), true);
+      gui.onUpdateDeck((CardDeck)getDeck(), true);
     }
   }
 
@@ -619,12 +616,12 @@ public class GinRules extends CardRules {
    * and two players each round goes to 1, then 0. It then deals one card to card spot 0.
    */
   public void deal() {
-    int dealerValue = currentPlayer;
+    int firstSeat = currentPlayer;
 
   	while(getDeck().size() > 0 && getDealer().size() < 10) {
     	boolean first = false;
     	// one card to each player per round, starting with the current player
-    	for(int i = dealerValue; i != dealerValue || !first; i = (i + 1) % numberOfPlayers, first = true)
+    	for(int i = firstSeat; i != firstSeat || !first; i = (i + 1) % numberOfPlayers, first = true)
 	     	dealTo(getPlayer(i).getID());
     }
 
@@ -649,7 +646,7 @@ public class GinRules extends CardRules {
         }
       }
       if(isDeadwood) {
-      	int value = (int) Math.min(10, cards.cardAt(i).value + 1);
+      	int value = Math.min(10, cards.cardAt(i).value + 1);
       	total += value;
       	if(cards == knocker)
       		maxDeadwoodCard = Math.max(maxDeadwoodCard, value);
@@ -679,7 +676,7 @@ public class GinRules extends CardRules {
    */
   public boolean isSelectable(CardSpot c, Card card) {
   	if(knocking) {
-  		((WTCardGUI) gui).setStatus("Select Matching Cards And Press Done.");
+  		gui.setStatus("Select Matching Cards And Press Done.");
   		if(c == getCurrentPlayer()) {
   			for(int i = 0; i < playerMelds.size(); i++) {
 					Meld meld = (Meld) playerMelds.elementAt(i);
@@ -693,7 +690,7 @@ public class GinRules extends CardRules {
   		if(c != getSpot(1)) return false;
   		else return true;
 	  } else if(fromDiscard && card == selectedCard) {
-	  	((WTCardGUI) gui).setStatus("Cannot Play Discard.");
+	  	gui.setStatus("Cannot Play Discard.");
   	 	return false;
 	  } else if(selectedCard != null &&
 	  		c == getCurrentPlayer() &&
