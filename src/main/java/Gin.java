@@ -6,10 +6,6 @@
 import card.CardPlayer;
 import card.CardStage;
 
-import java.applet.Applet;
-
-import wtstagehand.WTStageHand;
-
 public class Gin extends CardStage implements GinConstants {
 
   public void pass() {
@@ -22,13 +18,13 @@ public class Gin extends CardStage implements GinConstants {
     // Melding is allowed when the seat-1 player already knocked, or when the local player's
     // deadwood is at most 10.
     if(((GinRules) super.rules).knocker == super.rules.getPlayer(1)
-        || ((GinRules) super.rules).getDeadWood(super.player, ((GinRules) super.rules).playerMelds) <= 10)
+        || ((GinRules) super.rules).getDeadWood(super.player, ((GinRules) super.rules).playerMelds) <= MAX_DEADWOOD)
         ((GinWTCardGUI) super.gui).meld();
     else super.gui.setStatus("You have too much deadwood to knock!");
   }
   public void load() {
-      super.player = new CardPlayer(((Applet) this).getParameter("player_name"));
-      super.gui = new GinWTCardGUI(super.player, ((WTStageHand) this).stage);
+      super.player = new CardPlayer(getParameter("player_name"));
+      super.gui = new GinWTCardGUI(super.player, super.stage);
       super.rules = new GinRules((GinWTCardGUI) super.gui, true);
       super.player.setRules(super.rules);
       super.player.joinGame(0);
