@@ -9,9 +9,7 @@
  * the base start.
  */
 import card.Card;
-import card.CardContainer;
 import card.CardPlayer;
-import card.CardRules;
 import card.CardSpot;
 
 import gui.wt.ControlBox;
@@ -22,13 +20,10 @@ import gui.wt.WTDeck;
 import gui.wt.WTPlayer;
 import gui.wt.WTSpot;
 
-import wildtangent.webdriver.WTContainer;
 import wildtangent.webdriver.WTEvent;
 
 import wtstagehand.Stage;
 import wtstagehand.StageObject;
-import wtstagehand.gui.FrameButton;
-import wtstagehand.gui.WTFrame;
 
 public class GinWTCardGUI extends WTCardGUI {
 	
@@ -67,7 +62,7 @@ public class GinWTCardGUI extends WTCardGUI {
 		
 		done = new DoneButton(dealBox, knock);
 		cancel = new CancelButton(dealBox, done);
-		((ControlBox)dealBox).setBottom((WTFrame)cancel);
+		dealBox.setBottom(cancel);
 		
 		for (int i=0;i<playerScores.length;i++)
 			playerScores[i] = new GinScoreBubble(stage1, (i==0) ? "player" : "computer");
@@ -95,22 +90,22 @@ public class GinWTCardGUI extends WTCardGUI {
 	 * Done and Cancel are locked so the melds cannot change while the rules end the hand.
 	 */
 	public void meld() {
-		((FrameButton)done).setLocked(true);
-		((FrameButton)cancel).setLocked(true);
+		done.setLocked(true);
+		cancel.setLocked(true);
 		rules.endHand();
 	}
 	
 	public void positionCardSpot(WTSpot s, int i) {
 		// Angle is 2π/numberOfSpots times the index, e.g. 4 spots and i=1 give π/2, placing the
 		// spot at (0, 0, 0.6).
-		float f = (float)(6.2831853071795862D / ((CardRules)rules).numberOfSpots) * i;
-		((StageObject)s).setPosition((float)Math.cos(f) * 0.6F, 0.0F, (float)Math.sin(f) * 0.6F);
+		float angle = (float)(2 * Math.PI / rules.numberOfSpots) * i;
+		s.setPosition((float)Math.cos(angle) * 0.6F, 0.0F, (float)Math.sin(angle) * 0.6F);
 	}
 
 	public void positionDeck(WTDeck deck) {
 		// Must run before any other use of rules, which is why onStart calls it first.
 		this.rules = (GinRules)super.rules;
-		(((CardContainer)((CardRules)rules).getCardSpot(0))).setName( "Discard");
+		rules.getCardSpot(0).setName( "Discard");
 		((StageObject)deck).setPosition( 0.0F, 0.0F, 0.0F);
 	}
 	
@@ -118,7 +113,7 @@ public class GinWTCardGUI extends WTCardGUI {
 		setSelectColor(255, 255, 64);
 		// When player 1 knocks, state 16 makes the next idle render frame run doKnock, after
 		// pending card moves have finished.
-		if (rules.knocker == ((CardRules)rules).getPlayer(1)) {
+		if (rules.knocker == rules.getPlayer(1)) {
 			state = 16;
 			return;
 		} else
@@ -131,14 +126,14 @@ public class GinWTCardGUI extends WTCardGUI {
 	 * Pass is usable only on the local player's own turn during the first pick; Knock is locked at
 	 * the start of every turn.
 	 */
-	public void onStartTurn(CardPlayer cardplayer, boolean flag) {
+	public void onStartTurn(CardPlayer cardplayer, boolean local) {
 
 		for (int i=0;i<super.players.length;i++)
 			playerScores[i].setHighlight ( 
-					(((CardRules)rules).getPlayer(i)==cardplayer) );
+					(rules.getPlayer(i)==cardplayer) );
 
-		((FrameButton)super.dealBox.pass).setLocked((!rules.firstPick || super.player!=super.currentPlayer));
-		((FrameButton)knock).setLocked( true);
+		super.dealBox.pass.setLocked((!rules.firstPick || super.player!=super.currentPlayer));
+		knock.setLocked( true);
 
 		if (super.player == super.currentPlayer) 
 			setStatus( (rules.firstPick) ? "Take Discard Or Pass." : "Take From Deck or Discard Pile.");
@@ -148,11 +143,11 @@ public class GinWTCardGUI extends WTCardGUI {
 	public void positionPlayer(WTPlayer wtplayer, int i) {
 		// For 2 players the step is π and the angle is shifted by -π/2, so i=0 sits at (0, 0.55,
 		// -1.2) and i=1 at (0, 0.55, 1.2).
-		float f = (float)(6.2831853071795862D / ((CardRules)rules).numberOfPlayers);
+		float step = (float)(2 * Math.PI / rules.numberOfPlayers);
 		getTable();
-		float f2 = 1.5F * 0.8F;
-		float f3 = i * f - 1.5707964F;
-			((WTContainer)((StageObject)wtplayer).group).setPosition( (float)Math.cos(f3) * f2, 0.55F, (float)Math.sin(f3) * f2);
+		float radius = 1.5F * 0.8F;
+		float angle = i * step - (float)(Math.PI / 2);
+			wtplayer.group.setPosition( (float)Math.cos(angle) * radius, 0.55F, (float)Math.sin(angle) * radius);
 	}
 	
 	public void onEndGame() {
@@ -175,9 +170,9 @@ public class GinWTCardGUI extends WTCardGUI {
 	 * withdrawn.
 	 */
 	private void doKnock() {
-		((FrameButton)knock).setLocked( true);
-		((FrameButton)done).setLocked( false);
-		((FrameButton)cancel).setLocked( (rules.knocker==((CardRules)rules).getPlayer(1)));
+		knock.setLocked( true);
+		done.setLocked( false);
+		cancel.setLocked( (rules.knocker==rules.getPlayer(1)));
 		state = 0;
 		setStatus( "Select Matching Cards And Press Done.");
 	}
@@ -217,7 +212,7 @@ public class GinWTCardGUI extends WTCardGUI {
 				((WTSpot)getHostPlayer().getHand()).fan(false, CardPlayer.animation);
 				// Unless the knocker is rules.getPlayer(), players[1]'s hand is fanned too and the
 				// two spots are moved to x = -1.2 and 1.2.
-				if (rules.knocker!=((CardRules)rules).getPlayer()) {
+				if (rules.knocker!=rules.getPlayer()) {
 					((WTSpot)super.players[1].getHand()).fan(false, CardPlayer.animation);
 					((StageObject)getSpot(0)).setPosition( -1.2F, 0.0F, 0.0F);
 					((StageObject)getSpot(1)).setPosition( 1.2F, 0.0F, 0.0F);
@@ -226,7 +221,7 @@ public class GinWTCardGUI extends WTCardGUI {
 				return;
 			case 2: // Matrix Active Player 
 				((WTSpot)getHostPlayer().getHand()).matrix(CardPlayer.animation);
-				if (rules.knocker!=((CardRules)rules).getPlayer()) 
+				if (rules.knocker!=rules.getPlayer()) 
 					((WTSpot)super.players[1].getHand()).matrix(CardPlayer.animation);
 				state = 3;
 				return;
@@ -250,12 +245,12 @@ public class GinWTCardGUI extends WTCardGUI {
 				// State is reset first, so both branches end the knock sequence; players[1]'s hand
 				// is closed and set at (0, 0.05, 0.375), directly when animation is off.
 				state = -1;
-				if (rules.knocker!=((CardRules)rules).getPlayer()) {
+				if (rules.knocker!=rules.getPlayer()) {
 					super.players[1].getHand().end(CardPlayer.animation);
 					if (CardPlayer.animation) 
 						super.players[1].getHand().moverabs.setTo(0.0F, 0.05F, 0.375F);
 					else
-						((WTContainer)((StageObject)super.players[1].getHand()).group).setAbsolutePosition( 0.0F, 0.05F, 0.375F);
+						super.players[1].getHand().group.setAbsolutePosition( 0.0F, 0.05F, 0.375F);
 					return;
 				} else 
 					break;
@@ -288,7 +283,7 @@ public class GinWTCardGUI extends WTCardGUI {
 						if (CardPlayer.animation) 
 							super.players[i].getHand().moverabs.setTo(0.0F, 0.05F, 0.375F);
 						else
-							((WTContainer)((StageObject)super.players[i].getHand()).group).setAbsolutePosition( 0.0F, 0.05F, 0.375F);
+							super.players[i].getHand().group.setAbsolutePosition( 0.0F, 0.05F, 0.375F);
 					}
 				}
 				state++;
@@ -300,12 +295,12 @@ public class GinWTCardGUI extends WTCardGUI {
 					return;
 				}
 				{
-					((FrameButton)super.dealBox.deal).setLocked(end);
+					super.dealBox.deal.setLocked(end);
 				  
 					if (end) {
 						// The higher score wins and a tie goes to players[1]; e.g. scores 40 and
 						// 40 give k=0, so players[1].win() runs.
-						int k = (((CardPlayer)((CardRules)rules).getPlayer(0)).score <= ((CardPlayer)((CardRules)rules).getPlayer(1)).score) ? 0 : 1;
+						int k = (rules.getPlayer(0).score <= rules.getPlayer(1).score) ? 0 : 1;
 						super.stage.phoneHome( (k != 0) ? 2 : 3);
 						super.players[(k != 0) ? 0 : 1].win();
 						end = false;
@@ -330,9 +325,9 @@ public class GinWTCardGUI extends WTCardGUI {
 		// before closing up.
 		state = 6;
 		setStatus( "");
-		((FrameButton)knock).setLocked( false);
-		((FrameButton)done).setLocked( true);
-		((FrameButton)cancel).setLocked( true);
+		knock.setLocked( false);
+		done.setLocked( true);
+		cancel.setLocked( true);
 	}
 
 	public void onPass(CardSpot cardspot) {
@@ -346,18 +341,18 @@ public class GinWTCardGUI extends WTCardGUI {
 		setSelectColor();
 		positionDeck((WTDeck)getSpot(0));
 		// The second spot's angle comes from the ID of the rules' card spot 0.
-		positionCardSpot(getSpot(1), (((CardContainer)((CardRules)rules).getCardSpot(0)).getID()));
+		positionCardSpot(getSpot(1), rules.getCardSpot(0).getID());
 		super.onStart();
 	}
 
-	public void onCardMove(Card card, CardSpot cardspot, CardSpot cardspot1, boolean flag, int i) {
-		super.onCardMove(card, cardspot, cardspot1, flag, i);
+	public void onCardMove(Card card, CardSpot from, CardSpot to, boolean faceUp, int i) {
+		super.onCardMove(card, from, to, faceUp, i);
 		// Only moves to a player with a zero last argument are announced, and draws from the deck
 		// are not.
-		if ((cardspot != (CardSpot)((CardRules)rules).getDeck()) && (cardspot1 instanceof CardPlayer) && (i==0))
+		if ((from != rules.getDeck()) && (to instanceof CardPlayer) && (i==0))
 			setStatus( 
-					(String)(((CardContainer)cardspot1).getName()) + " Takes "+
-					(String)(((CardContainer)cardspot).getName()) + "."
+					to.getName() + " Takes "+
+					from.getName() + "."
 			);
 	}
 	
