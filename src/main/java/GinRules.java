@@ -16,8 +16,6 @@ import card.CardSpot;
 
 import java.util.Vector;
 
-import wtstagehand.gui.FrameButton;
-
 public class GinRules extends CardRules {
   /**
    * Counts finished turns; endOfRound treats an even count as a completed round, and endHand
@@ -521,8 +519,8 @@ public class GinRules extends CardRules {
   	if(selectedCard == null && c2 == getCurrentPlayer()) {
 			// Once the human draws, pass is locked and knock unlocked.
 			if(c2 == getPlayer()) {
-  			((FrameButton) gui.dealBox.pass).setLocked(true);
-  			((FrameButton) gui.knock).setLocked(false);
+  			gui.dealBox.pass.setLocked(true);
+  			gui.knock.setLocked(false);
 			}
  	 		selectedCard = c.firstCard();
  	 		fromDiscard = c == getSpot(1);
